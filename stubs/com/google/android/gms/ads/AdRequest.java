@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads request, which can't be had here (see README).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+	public static class Builder
+	{
+		public Builder addTestDevice(String deviceId)
+		{
+			return this;
+		}
+
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}

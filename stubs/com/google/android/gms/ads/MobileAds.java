@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads entry point, which can't be had here (see README): there is
+ * nothing to start, so initialize reports completion at once.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds
+{
+	public static void initialize(Context context, OnInitializationCompleteListener listener)
+	{
+		listener.onInitializationComplete(new InitializationStatus()
+		{
+		});
+	}
+}
