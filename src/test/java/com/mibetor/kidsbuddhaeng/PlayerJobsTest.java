@@ -29,8 +29,8 @@ public class PlayerJobsTest extends ScreenTest
 		assertTrue(text(R.id.mantrasText).startsWith("Placeholder lyrics for track two."));
 		assertEquals("Song Two", title());
 		assertEquals("Placeholder track, tone C sharp", text(R.id.subLabel));
-		assertEquals(R.drawable.img_temple, drawableId(activity.findViewById(R.id.thumb_scroll), true));
-		assertEquals(R.drawable.btn_pause, drawableId(activity.findViewById(R.id.btnPlay), true));
+		assertEquals(R.drawable.img_temple, backgroundId(activity.findViewById(R.id.thumb_scroll)));
+		assertEquals(R.drawable.btn_pause, backgroundId(activity.findViewById(R.id.btnPlay)));
 		assertTrue(player().isPlaying());
 	}
 
@@ -49,10 +49,10 @@ public class PlayerJobsTest extends ScreenTest
 		View play = activity.findViewById(R.id.btnPlay);
 		play.performClick();
 		assertFalse(player().isPlaying());
-		assertEquals(R.drawable.btn_play, drawableId(play, true));
+		assertEquals(R.drawable.btn_play, backgroundId(play));
 		play.performClick();
 		assertTrue(player().isPlaying());
-		assertEquals(R.drawable.btn_pause, drawableId(play, true));
+		assertEquals(R.drawable.btn_pause, backgroundId(play));
 	}
 
 	@Test
@@ -75,11 +75,11 @@ public class PlayerJobsTest extends ScreenTest
 		assertEquals("Song One", title());
 		View repeat = activity.findViewById(R.id.btnRepeat);
 		repeat.performClick();
-		assertEquals(R.drawable.img_btn_repeat, drawableId(repeat, true));
+		assertEquals(R.drawable.img_btn_repeat, backgroundId(repeat));
 		idle(TRACK_MS + 100);
 		assertEquals("Song One", title());
 		repeat.performClick();
-		assertEquals(R.drawable.img_btn_norepeat, drawableId(repeat, true));
+		assertEquals(R.drawable.img_btn_norepeat, backgroundId(repeat));
 		idle(TRACK_MS + 100);
 		assertEquals("Song Two", title());
 	}
@@ -120,12 +120,12 @@ public class PlayerJobsTest extends ScreenTest
 		assertEquals(View.INVISIBLE, lyrics.getVisibility());
 		assertEquals(View.INVISIBLE, zoomUp.getVisibility());
 		assertEquals(View.INVISIBLE, zoomDown.getVisibility());
-		assertEquals(R.drawable.text_on, drawableId(toggle, true));
+		assertEquals(R.drawable.text_on, backgroundId(toggle));
 		toggle.performClick();
 		assertEquals(View.VISIBLE, lyrics.getVisibility());
 		assertEquals(View.VISIBLE, zoomUp.getVisibility());
 		assertEquals(View.VISIBLE, zoomDown.getVisibility());
-		assertEquals(R.drawable.text_off, drawableId(toggle, true));
+		assertEquals(R.drawable.text_off, backgroundId(toggle));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -77,9 +78,10 @@ public abstract class ScreenTest
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** The activity's own player */
 	MediaPlayer player() throws Exception
 	{
-		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("mMediaPlayer");
+		Field field = MainActivity.class.getDeclaredField("mMediaPlayer");
 		field.setAccessible(true);
 		return (MediaPlayer) field.get(activity);
 	}
@@ -89,8 +91,9 @@ public abstract class ScreenTest
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	static int drawableId(View view, boolean background)
+	/** The resource that a view's background was made from */
+	static int backgroundId(View view)
 	{
-		return shadowOf(background ? view.getBackground() : ((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 }

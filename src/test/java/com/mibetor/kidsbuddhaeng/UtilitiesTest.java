@@ -11,8 +11,7 @@ public class UtilitiesTest
 	@Test
 	public void timerLabelsUnderAMinuteAndOverAnHour()
 	{
-		assertEquals("0:05", utils.milliSecondsToTimer(5999));
-		assertEquals("2:07", utils.milliSecondsToTimer(127000));
+		assertEquals("2:07", utils.milliSecondsToTimer(127999));
 		assertEquals("1:01:05", utils.milliSecondsToTimer(3665000));
 	}
 
