@@ -263,7 +263,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			}
 		}
 
-		// Mediaplayer
+		// Mediaplayer. initialize() made one already, which this one replaces.
+		mMediaPlayer.release();
 		mMediaPlayer = new MediaPlayer();
 		Utilities utils = new Utilities();
 
@@ -522,9 +523,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 						ChangeIdol();	
 					
 					// Setting Song Title
-					chantsLabel.setText(getResources().getString(getResourceId("title_" +  String.format(Locale.getDefault(), "%02d", songIndex), "string", getPackageName())));
+					chantsLabel.setText(getResources().getString(getResourceId("title_" +  String.format(Locale.US, "%02d", songIndex), "string", getPackageName())));
 					chantsLabel.setSelected(true);
-					subLabel.setText(getResources().getString(getResourceId("sub_" +  String.format(Locale.getDefault(), "%02d", songIndex), "string", getPackageName())));
+					subLabel.setText(getResources().getString(getResourceId("sub_" +  String.format(Locale.US, "%02d", songIndex), "string", getPackageName())));
 					subLabel.setSelected(true);
 					btnPlay.setBackgroundResource(R.drawable.btn_pause);
 				} 
@@ -560,7 +561,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	{		
 		// This is a two-step lookup. The string "img_NN" for the current index holds a suffix, and
 		// the background is the drawable "img_<suffix>". Index 4 reads string "img_04".
-		oSplashBG.setBackgroundResource(getResources().getIdentifier(getPackageName() + ":drawable/img_" + getResources().getString(getResourceId("img_" +  String.format(Locale.getDefault(), "%02d", currentSongIndex), "string", getPackageName())), null, null)); 
+		oSplashBG.setBackgroundResource(getResources().getIdentifier(getPackageName() + ":drawable/img_" + getResources().getString(getResourceId("img_" +  String.format(Locale.US, "%02d", currentSongIndex), "string", getPackageName())), null, null)); 
 	}
 
 	/**
@@ -734,7 +735,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		}
 		else
 		{
-			resId = getResources().getIdentifier(getPackageName() + ":drawable/img_" + getResources().getString(getResourceId("img_" +  String.format(Locale.getDefault(), "%02d", currentSongIndex), "string", getPackageName())), null, null);// update idol
+			// Before any track has played (index -1), the first track's picture is used, as in playSong.
+			resId = getResources().getIdentifier(getPackageName() + ":drawable/img_" + getResources().getString(getResourceId("img_" +  String.format(Locale.US, "%02d", Math.max(currentSongIndex, 0)), "string", getPackageName())), null, null);// update idol
 		}
 		
 		Point pDisplaySize = new Point(); 
@@ -1162,7 +1164,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		try
 		{
 			//Read asset INTO STREAM
-			InputStream is = getAssets().open("music" + "/" + "aud_" + String.format("%02d", currentSongIndex) + ".mp3");
+			InputStream is = getAssets().open("music" + "/" + "aud_" + String.format(Locale.US, "%02d", currentSongIndex) + ".mp3");
 			int size = is.available();
 
 			// Read the entire asset into a local byte buffer.
@@ -1170,7 +1172,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			is.read(buffer);
 			is.close();
 
-			String strTrack = "rt_track" + String.format("%02d", currentSongIndex) + ".mp3";
+			String strTrack = "rt_track" + String.format(Locale.US, "%02d", currentSongIndex) + ".mp3";
 			// The copy goes to <external storage root>/<ringtoneName>/<appName>/ and is named
 			// "rt_trackNN.mp3".
 			String strRingtonePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ringtoneName + "/" + appName +"/";
@@ -1184,9 +1186,15 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			try 
 			{
 				FileOutputStream fos = new FileOutputStream(strRingtonePath + strTrack);
-				fos.write(buffer);
-				fos.flush();
-				fos.close();
+				try
+				{
+					fos.write(buffer);
+					fos.flush();
+				}
+				finally
+				{
+					fos.close();
+				}
 
 				File k = new File(strRingtonePath, strTrack); //Prepare a file to save the ringtone
 				
@@ -1241,15 +1249,19 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			    {
 			        try 
 			        {
-						RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, filePathUri);
-						// insert returns null when the row could not be added. The string setting
-						// is written only for a real Uri.
+						// insert returns null when the row could not be added. The ringtone is set
+						// only for a real Uri; otherwise the failure is shown.
 						if (filePathUri != null) 
 						{
+							RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, filePathUri);
 							Settings.System.putString(contentResolver, Settings.System.RINGTONE, filePathUri.toString());
+							displayText(getString(R.string.ringtone_changed));
+						}
+						else
+						{
+							displayText(strRingtone);
 						}
 						
-					    displayText(getString(R.string.ringtone_changed));
 						CloseOptionsMenu();
 					} 
 			        catch (Throwable t)

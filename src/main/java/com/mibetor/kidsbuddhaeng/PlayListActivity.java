@@ -32,7 +32,7 @@ public class PlayListActivity extends ListActivity
 				for (String file : getAssets().list(folder))
 				{
 					if (file.endsWith(".mp3") || file.endsWith(".MP3"))
-						songTitles.add(getString(getResources().getIdentifier("title_" + String.format(Locale.getDefault(), "%02d", songTitles.size()), "string", getPackageName())));
+						songTitles.add(getString(getResources().getIdentifier("title_" + String.format(Locale.US, "%02d", songTitles.size()), "string", getPackageName())));
 				}
 			}
 			catch (IOException e)

@@ -3,6 +3,7 @@ package com.mibetor.kidsbuddhaeng;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -29,6 +33,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,6 +99,15 @@ public class OptionsMenuJobsTest extends ScreenTest
 	}
 
 	@Test
+	public void wallpaperBeforeAnyTrackSetsFirstTrackPicture()
+	{
+		option("Set As Wallpaper");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+		assertEquals(BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_lotus).getPixel(0, 0), wallpaper.getPixel(0, 0));
+	}
+
+	@Test
 	public void ringtoneWithoutStoragePermissionAsksForIt()
 	{
 		option("Set As Ringtone");
@@ -122,6 +136,29 @@ public class OptionsMenuJobsTest extends ScreenTest
 		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
 		assertTrue(ringtone.toString().startsWith(row.getUri() + "/"));
 		assertEquals("Ringtone changed", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A media store that takes no new rows */
+	public static class RefusingMediaStore extends ContentProvider
+	{
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void ringtoneRefusedByMediaStoreFailsAndKeepsDefault()
+	{
+		Robolectric.buildContentProvider(RefusingMediaStore.class).create(MediaStore.AUTHORITY);
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		chooseTrack(1);
+		option("Set As Ringtone");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+		assertEquals("The ringtone could not be set", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

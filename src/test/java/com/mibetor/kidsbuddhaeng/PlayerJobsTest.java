@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class PlayerJobsTest extends ScreenTest
 {
@@ -32,6 +33,15 @@ public class PlayerJobsTest extends ScreenTest
 		assertEquals(R.drawable.img_temple, backgroundId(activity.findViewById(R.id.thumb_scroll)));
 		assertEquals(R.drawable.btn_pause, backgroundId(activity.findViewById(R.id.btnPlay)));
 		assertTrue(player().isPlaying());
+	}
+
+	@Test
+	@Config(qualifiers = "ar")
+	public void chosenTrackShowsTitleUnderArabicDigits() throws Exception
+	{
+		chooseTrack(1);
+		assertEquals("Song Two", title());
+		assertEquals(R.drawable.img_temple, backgroundId(activity.findViewById(R.id.thumb_scroll)));
 	}
 
 	@Test
