@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads banner view, which can't be had here (see README). A plain
- * View that takes the size of its AdSize and keeps the request it was asked to load; it shows no ad.
+ * View that takes the size of its AdSize; it loads and shows no ad.
  */
 package com.google.android.gms.ads;
 
@@ -9,9 +9,7 @@ import android.view.View;
 
 public class AdView extends View
 {
-	private String adUnitId;
 	private AdSize adSize;
-	private AdRequest adRequest;
 
 	public AdView(Context context)
 	{
@@ -20,7 +18,6 @@ public class AdView extends View
 
 	public void setAdUnitId(String adUnitId)
 	{
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize)
@@ -44,11 +41,9 @@ public class AdView extends View
 
 	public void loadAd(AdRequest adRequest)
 	{
-		this.adRequest = adRequest;
 	}
 
 	public void destroy()
 	{
-		adRequest = null;
 	}
 }
