@@ -223,8 +223,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		chantsLabel  = (TextView) findViewById(R.id.chantsLabel);
 		subLabel  = (TextView) findViewById(R.id.subLabel);
 		mantrasText = (TextView) findViewById(R.id.mantrasText);
-		// 0 is the value of View.VISIBLE.
-		mantrasText.setVisibility(0);
+		mantrasText.setVisibility(View.VISIBLE);
 		// A marquee only scrolls while its view is selected.
 		mantrasText.setSelected(true);
 		mantrasText.bringToFront();
@@ -1087,7 +1086,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	{		
 		// Below API 23, storage permission is granted at install time, so no runtime check is
 		// needed.
-		if (Build.VERSION.SDK_INT < 23) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 
 		{
 			askSetAsRingtone();
 		}
