@@ -164,9 +164,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
 		initialize();
 
-		oSplashBG = (ScrollView) findViewById(R.id.thumb_scroll);
+		oSplashBG = findViewById(R.id.thumb_scroll);
 
-        zoomDown = (ImageButton)findViewById(R.id.zoom_down);
+        zoomDown = findViewById(R.id.zoom_down);
 
         zoomDown.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             }
         });
 
-        zoomUp = (ImageButton)findViewById(R.id.zoom_up);
+        zoomUp = findViewById(R.id.zoom_up);
 
         zoomUp.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
@@ -186,7 +186,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             }
         });
 
-        togT = (ToggleButton)findViewById(R.id.tog_text);
+        togT = findViewById(R.id.tog_text);
 
         togT.setOnClickListener(new View.OnClickListener() {
 
@@ -218,11 +218,11 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		appName = getString(R.string.app_name);
 		
 		// All player buttons
-		btnPlay = (ImageButton) findViewById(R.id.btnPlay);
-		btnRepeat  = (ToggleButton) findViewById(R.id.btnRepeat);
-		chantsLabel  = (TextView) findViewById(R.id.chantsLabel);
-		subLabel  = (TextView) findViewById(R.id.subLabel);
-		mantrasText = (TextView) findViewById(R.id.mantrasText);
+		btnPlay = findViewById(R.id.btnPlay);
+		btnRepeat  = findViewById(R.id.btnRepeat);
+		chantsLabel  = findViewById(R.id.chantsLabel);
+		subLabel  = findViewById(R.id.subLabel);
+		mantrasText = findViewById(R.id.mantrasText);
 		mantrasText.setVisibility(View.VISIBLE);
 		// A marquee only scrolls while its view is selected.
 		mantrasText.setSelected(true);
@@ -265,7 +265,6 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		// Mediaplayer. initialize() made one already, which this one replaces.
 		mMediaPlayer.release();
 		mMediaPlayer = new MediaPlayer();
-		Utilities utils = new Utilities();
 
 		// Listeners
 		mMediaPlayer.setOnCompletionListener(this); // Important
@@ -749,8 +748,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	    // preserved.
 	    Bitmap finalBitmap = Bitmap.createScaledBitmap(baseBitmap, pDisplaySize.x, pDisplaySize.y, true);//scale here.
 	    
-	    WallpaperManager wpm;
-		wpm = WallpaperManager.getInstance(MainActivity.this);
+		WallpaperManager wpm = WallpaperManager.getInstance(MainActivity.this);
 		wpm.setWallpaperOffsetSteps(1.0f, 1.0f);    
 		// Suggesting the display size asks the launcher to keep the wallpaper at screen size
 		// rather than a wider scrolling one.
@@ -939,11 +937,11 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		appName = getString(R.string.app_name);
 		
 		// All player buttons
-		btnPlay = (ImageButton) findViewById(R.id.btnPlay);
-		btnRepeat  = (ToggleButton) findViewById(R.id.btnRepeat);
-		songProgressBar = (SeekBar) findViewById(R.id.songProgressBar);
-		songCurrentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
-		songTotalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel);		
+		btnPlay = findViewById(R.id.btnPlay);
+		btnRepeat  = findViewById(R.id.btnRepeat);
+		songProgressBar = findViewById(R.id.songProgressBar);
+		songCurrentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
+		songTotalDurationLabel = findViewById(R.id.songTotalDurationLabel);		
 
 		// set visibility of progressbar
 		if (!bShowProgressBar)
