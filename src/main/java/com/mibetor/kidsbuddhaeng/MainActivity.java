@@ -1193,15 +1193,15 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 					fos.close();
 				}
 
-				File k = new File(strRingtonePath, strTrack); //Prepare a file to save the ringtone
+				File ringtoneFile = new File(strRingtonePath, strTrack); //Prepare a file to save the ringtone
 				
-				String RingPath = k.getAbsolutePath();
+				String RingPath = ringtoneFile.getAbsolutePath();
 				ContentValues values = new ContentValues(); //Content Values to be passed
 		        // The MediaStore row points at the copied file by its absolute path. That path is
 		        // also the key used to delete an older row.
 		        values.put(MediaStore.MediaColumns.DATA, RingPath); 
-		        values.put(MediaStore.MediaColumns.TITLE, k.getName());
-		        values.put(MediaStore.MediaColumns.SIZE, k.length());
+		        values.put(MediaStore.MediaColumns.TITLE, ringtoneFile.getName());
+		        values.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
 		        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		        values.put(MediaStore.Audio.Media.ARTIST, "artist");			    
 			    values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -1317,9 +1317,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
 
-		// Despite its name, this holds the display density, not a width. It is the divisor that
-		// turns pixels into dp below.
-		float widthPixels = outMetrics.density;
+		// The display density is the divisor that turns pixels into dp below.
+		float density = outMetrics.density;
 		float adWidthPixels = adContainerView.getWidth();
 
 		// If the ad hasn't been laid out, default to the full screen width
@@ -1331,7 +1330,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
 		// Dividing pixels by density gives the width in dp. For example, 1080 px at density 2.75
 		// gives 392 dp, and the cast truncates any fraction.
-		int adWidth = (int) (adWidthPixels / widthPixels);
+		int adWidth = (int) (adWidthPixels / density);
 
 		// This returns an adaptive banner size for that dp width, with its height chosen for the
 		// current orientation.
