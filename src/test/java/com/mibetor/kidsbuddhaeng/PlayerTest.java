@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-public class PlayerJobsTest extends ScreenTest
+public class PlayerTest extends ScreenTest
 {
 	/** The title label, which tells the playing track */
 	String title()

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class OptionsMenuJobsTest extends ScreenTest
+public class OptionsMenuTest extends ScreenTest
 {
 	/** Opens the options menu and presses one of its buttons; returns the menu dialog */
 	Dialog option(String button)
